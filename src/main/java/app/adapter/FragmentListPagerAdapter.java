@@ -1,9 +1,8 @@
 package app.adapter;
 
-import a.k.a.j;
-import a.k.a.r;
-
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,7 +10,7 @@ import java.util.List;
  * Pager adapter over a fragment list: the count is the list size, and positions index straight
  * into the list.
  */
-public class FragmentListPagerAdapter extends r {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The fragments that are used as the sections to the page.
@@ -21,17 +20,17 @@ public class FragmentListPagerAdapter extends r {
     /**
      * Keeps the caller's list, not a copy.
      */
-    public FragmentListPagerAdapter(j fm, List<Fragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
-    public Fragment f(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

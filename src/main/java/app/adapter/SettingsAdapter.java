@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.evlato.location.R;
 
 import app.prefs.PreferenceStore;
@@ -69,21 +71,21 @@ public class SettingsAdapter extends BaseAdapter {
             icon.setBackgroundResource(R.drawable.roundshape);
             background = (GradientDrawable) icon.getBackground();
             if (preferences.getConnected()) {
-                background.setColor(a.h.c.a_2.b(context, R.color.red));
-                title.setTextColor(a.h.c.a_2.b(context, R.color.red));
+                background.setColor(ContextCompat.getColor(context, R.color.red));
+                title.setTextColor(ContextCompat.getColor(context, R.color.red));
                 icon.setImageResource(R.mipmap.disconnect);
                 title.setText("Disconnect to Remote Phone");
                 desc.setText("Stop sharing Locations to Remote Phone, All Locations will be automatically remove from Remote's phone");
             } else {
-                background.setColor(a.h.c.a_2.b(context, R.color.colorAccent));
-                title.setTextColor(a.h.c.a_2.b(context, R.color.black));
+                background.setColor(ContextCompat.getColor(context, R.color.colorAccent));
+                title.setTextColor(ContextCompat.getColor(context, R.color.black));
                 icon.setImageResource(R.mipmap.ic_phone);
                 title.setText("Connect to Remote Phone");
                 desc.setText("Connect your phone to Remote(Child/Partner/Other) Phone and see all locations history");
             }
         }
         if (position == 1) {
-            background.setColor(a.h.c.a_2.b(context, R.color.toolbar_color6));
+            background.setColor(ContextCompat.getColor(context, R.color.toolbar_color6));
             icon.setImageResource(R.mipmap.change_user);
             // An empty user id means none has been created yet, so the row offers to create one
             // instead of showing it, e.g. "Phone ID (1234)".
@@ -96,19 +98,19 @@ public class SettingsAdapter extends BaseAdapter {
             }
         }
         if (position == 2) {
-            background.setColor(a.h.c.a_2.b(context, R.color.toolbar_color22));
+            background.setColor(ContextCompat.getColor(context, R.color.toolbar_color22));
             icon.setImageResource(R.mipmap.ic_email);
             title.setText("Contact us");
             desc.setText("For any problem you can ask question or suggest new features");
         }
         if (position == 3) {
-            background.setColor(a.h.c.a_2.b(context, R.color.toolbar_color4));
+            background.setColor(ContextCompat.getColor(context, R.color.toolbar_color4));
             icon.setImageResource(R.mipmap.share_icon);
             title.setText("Share App");
             desc.setText("Share app link to friend/partner to download app from playstore");
         }
         if (position == 4) {
-            background.setColor(a.h.c.a_2.b(context, R.color.toolbar_color11));
+            background.setColor(ContextCompat.getColor(context, R.color.toolbar_color11));
             icon.setImageResource(R.mipmap.bug);
             title.setText("App Bugs Report");
             desc.setText("If you found any issue, you can let us know at our email, we would feel happy to look and fix it");

@@ -59,34 +59,34 @@ public class LocationsFragment extends Fragment {
     };
 
     @Override
-    public void Q() {
-        E = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void c0() {
-        E = true;
-        if (!J)
+    public void onResume() {
+        super.onResume();
+        if (!getUserVisibleHint())
             return;
         updateLastSyncText();
     }
 
     @Override
-    public void e0() {
-        E = true;
+    public void onStart() {
+        super.onStart();
         activity.toolbarTitle.setText("Locations");
     }
 
     @Override
-    public void u0(boolean isVisibleToUser) {
-        super.u0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
-        if (!isVisibleToUser || c < 4) {
+        if (!isVisibleToUser || !isResumed()) {
             return;
         }
 
-        E = true;
-        if (!J)
+        super.onResume();
+        if (!getUserVisibleHint())
             return;
 
         updateLastSyncText();
@@ -247,17 +247,17 @@ public class LocationsFragment extends Fragment {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // All views, the handler and the adapter must be set before the refreshLocations call at
         // the end, which uses every one of them.
         View view = inflater.inflate(R.layout.frag_location, container, false);
-        preferences = PreferenceStore.getInstance(i());
-        activity = (MainActivity) i();
+        preferences = PreferenceStore.getInstance(getActivity());
+        activity = (MainActivity) getActivity();
         handler = new Handler();
         ListView listView = (ListView) view.findViewById(R.id.listView);
         countText = (TextView) view.findViewById(R.id.tvCount);
         // Starts with a fresh empty list; the loads later fill adapter.items in place.
-        adapter = new LocationAdapter(i(), new ArrayList<JSONObject>());
+        adapter = new LocationAdapter(getActivity(), new ArrayList<JSONObject>());
         listView.setAdapter(adapter);
         emptyText = (TextView) view.findViewById(R.id.tvNothing);
         lastUpdateText = (TextView) view.findViewById(R.id.tvLastUpdate);
@@ -269,15 +269,15 @@ public class LocationsFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 // The position refers to the reversed, last-stored-first order shown in the list.
                 bundle.putInt("position", position);
-                Intent intent = new Intent(i(), LocationsMapActivity.class);
+                Intent intent = new Intent(getActivity(), LocationsMapActivity.class);
                 intent.putExtras(bundle);
-                v0(intent);
+                startActivity(intent);
             }
         });
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
             }
         });
         refreshLayout.setColorSchemeResources(R.color.toolbar_color3);

@@ -44,7 +44,7 @@ public class PhoneStatusFragment extends Fragment {
     public JSONObject status = new JSONObject();
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_phone_status, container, false);
 
         batteryText = (TextView) view.findViewById(R.id.tv_percentage);
@@ -54,7 +54,7 @@ public class PhoneStatusFragment extends Fragment {
         ringingModeText = (TextView) view.findViewById(R.id.tv_RingingMode);
 
         contentLayout = (LinearLayout) view.findViewById(R.id.linerMain);
-        preferences = PreferenceStore.getInstance(i());
+        preferences = PreferenceStore.getInstance(getActivity());
 
         // Hidden until one of the branches below decides there is data to show.
         contentLayout.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public class PhoneStatusFragment extends Fragment {
         countText = (TextView) view.findViewById(R.id.tvCount);
         lastUpdateText = (TextView) view.findViewById(R.id.tvLastUpdate);
 
-        MainActivity activity = (MainActivity) i();
+        MainActivity activity = (MainActivity) getActivity();
         if (preferences.getDisplayViewType().equals("Partner View") && preferences.getConnected()) {
             loadPartnerStatus();
         } else if (preferences.getDisplayViewType().equals("Partner View") && !preferences.getConnected()) {
@@ -80,7 +80,7 @@ public class PhoneStatusFragment extends Fragment {
             try {
                 // With a null receiver, registerReceiver returns the sticky battery broadcast at
                 // once and registers nothing, so there is nothing to unregister.
-                Intent batteryStatus = i().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                Intent batteryStatus = getActivity().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                 int level = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) : -1;
                 // Percentage is level / scale * 100, e.g. 57 / 100 * 100 = 57; the int cast
                 // truncates, so 99.6 becomes 99.
@@ -95,7 +95,7 @@ public class PhoneStatusFragment extends Fragment {
             }
 
             // *** ringing mode ***
-            AudioManager audioManager = (AudioManager) i().getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             int ringMode = audioManager.getRingerMode();
             // A ringer mode outside the three cases is stored and shown as an empty string.
             String mode = "";
@@ -118,7 +118,7 @@ public class PhoneStatusFragment extends Fragment {
             ringingModeText.setText(mode);
 
             // *** battery state ***
-            Intent intent = i().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            Intent intent = getActivity().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             // This local status shadows the field, which is why the JSON writes below use
             // this.status.
             int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
@@ -148,7 +148,7 @@ public class PhoneStatusFragment extends Fragment {
             }
 
             // *** mobile data info ***
-            ConnectivityManager connManager = (ConnectivityManager) i().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             // Only the active network is checked, so mobile data and WiFi are never both
             // "Connected"; with no active network both read "Disabled".
             NetworkInfo mWifi = connManager.getActiveNetworkInfo();
@@ -176,7 +176,7 @@ public class PhoneStatusFragment extends Fragment {
             }
 
             // *** wifi info ***
-            connManager = (ConnectivityManager) i().getSystemService(Context.CONNECTIVITY_SERVICE);
+            connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             mWifi = connManager.getActiveNetworkInfo();
             boolean isWifi = false;
             if (mWifi != null) {

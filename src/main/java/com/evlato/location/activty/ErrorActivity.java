@@ -1,6 +1,6 @@
 package com.evlato.location.activty;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
@@ -9,7 +9,7 @@ import com.evlato.location.R;
 /**
  * Only inflates the activity_error layout; it holds no state or listeners.
  */
-public class ErrorActivity extends h {
+public class ErrorActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

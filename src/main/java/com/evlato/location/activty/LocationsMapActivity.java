@@ -1,6 +1,7 @@
 package com.evlato.location.activty;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -50,7 +51,7 @@ import org.json.JSONObject;
  * Shows stored locations from LocationsFragment.locations for one chosen day, with a day picker
  * and spinners for map type and how many points to draw.
  */
-public class LocationsMapActivity extends h implements c_2, e_2.b_2, b.b.a.b.g.b_2, View.OnClickListener {
+public class LocationsMapActivity extends AppCompatActivity implements c_2, e_2.b_2, b.b.a.b.g.b_2, View.OnClickListener {
 
     public b.b.a.b.h.a_2 map;
 
@@ -110,7 +111,7 @@ public class LocationsMapActivity extends h implements c_2, e_2.b_2, b.b.a.b.g.b
         dateText.setOnClickListener(this);
         findViewById(R.id.ivLeft).setOnClickListener(this);
 
-        mapFragment = (SupportMapFragment) r().a(R.id.map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.w0(this);
 
         // Shared with dateListener. It uses the default locale, so its month abbreviations must
@@ -253,7 +254,7 @@ public class LocationsMapActivity extends h implements c_2, e_2.b_2, b.b.a.b.g.b
 
             g_2 polylineOptions = new g_2();
             polylineOptions.c = 5.0f;
-            polylineOptions.d = a.h.c.a_2.b(activity, R.color.toolbar_color);
+            polylineOptions.d = ContextCompat.getColor(activity, R.color.toolbar_color);
             polylineOptions.g = true;
 
             // Infinities let the first point set both latitudes; NaN marks that no longitude has
@@ -387,8 +388,8 @@ public class LocationsMapActivity extends h implements c_2, e_2.b_2, b.b.a.b.g.b
     public void n(b.b.a.b.h.a_2 map) {
         LocationsMapActivity.this.map = map;
 
-        if (a.h.c.a_2.a(LocationsMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-                && a.h.c.a_2.a(LocationsMapActivity.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(LocationsMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(LocationsMapActivity.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 

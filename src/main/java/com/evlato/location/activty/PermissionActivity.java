@@ -1,6 +1,8 @@
 package com.evlato.location.activty;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -21,7 +23,7 @@ import com.evlato.location.application.AppApplication;
  * Asks for location access before MainActivity opens. The "type" extra picks between an immediate
  * request and a screen with submit and decline buttons.
  */
-public class PermissionActivity  extends h
+public class PermissionActivity  extends AppCompatActivity
 {
 	public PreferenceStore prefs;
 	/**
@@ -67,13 +69,13 @@ public class PermissionActivity  extends h
 					// for only once fine and coarse are both granted, so it needs a second tap on
 					// submit.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-						if (a.h.c.a_2.a(PermissionActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || a.h.c.a_2.a(PermissionActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-							a.h.b.a_2.d(PermissionActivity.this,
+						if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+							ActivityCompat.requestPermissions(PermissionActivity.this,
 									LOCATION_PERMISSIONS,
 									REQUEST_LOCATION);
 						} else {
-							if (a.h.c.a_2.a(PermissionActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || a.h.c.a_2.a(PermissionActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || a.h.c.a_2.a(PermissionActivity.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-								a.h.b.a_2.d(PermissionActivity.this,
+							if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+								ActivityCompat.requestPermissions(PermissionActivity.this,
 										BACKGROUND_LOCATION_PERMISSIONS,
 										REQUEST_BACKGROUND_LOCATION);
 							} else {
@@ -81,8 +83,8 @@ public class PermissionActivity  extends h
 							}
 						}
 					} else {
-						if (a.h.c.a_2.a(PermissionActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || a.h.c.a_2.a(PermissionActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-							a.h.b.a_2.d(PermissionActivity.this,
+						if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+							ActivityCompat.requestPermissions(PermissionActivity.this,
 									LOCATION_PERMISSIONS,
 									REQUEST_LOCATION);
 						} else {
@@ -114,8 +116,8 @@ public class PermissionActivity  extends h
 		finish();
 	}
 	public final void checkLocationPermissions() {
-		if (a.h.c.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || a.h.c.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-			a.h.b.a_2.d(this,
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(this,
 					LOCATION_PERMISSIONS,
 					REQUEST_LOCATION);
 		}

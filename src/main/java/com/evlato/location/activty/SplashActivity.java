@@ -1,6 +1,6 @@
 package com.evlato.location.activty;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,7 +11,7 @@ import app.splash.SplashRedirect;
 import com.evlato.location.R;
 import com.evlato.location.application.AppApplication;
 
-public class SplashActivity extends h{
+public class SplashActivity extends AppCompatActivity{
 	public PreferenceStore prefs;
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.evlato.location.activty;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import com.evlato.location.R;
  * Shows either the terms or the privacy text, chosen by the "type" extra. The back icon and the
  * submit button both just close the screen.
  */
-public class TermCondititions extends h implements View.OnClickListener {
+public class TermCondititions extends AppCompatActivity implements View.OnClickListener {
 	public ImageView backButton;
 
 	@Override

@@ -1,7 +1,8 @@
 package com.evlato.location.activty;
 
-import a.b.c.h;
-import a.k.a.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -11,7 +12,7 @@ import app.ui.welcome.SignUpFragment;
 
 import com.evlato.location.R;
 
-public class WelcomeActivity extends h {
+public class WelcomeActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -24,10 +25,10 @@ public class WelcomeActivity extends h {
 		// A new SignUpFragment is built on every onCreate, including when the activity is
 		// recreated.
 		SignUpFragment fragment = new SignUpFragment();
-		k fragmentManager = (k) r();
-		a.k.a.a_2 fragmentTransaction = new a.k.a.a_2(fragmentManager);
-		fragmentTransaction.c(R.id.fragment_container, fragment, null, 2);
-		fragmentTransaction.g();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.fragment_container, fragment);
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -1,0 +1,9 @@
+package app.inject;
+
+/**
+ * Supplies a value on each get().
+ */
+public interface ValueSource<T> {
+
+    T get();
+}
