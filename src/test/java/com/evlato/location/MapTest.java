@@ -1,0 +1,125 @@
+package com.evlato.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import app.fragment.LocationsFragment;
+
+import b.b.a.b.h.MapDelegate;
+import b.b.a.b.h.g.e_2;
+
+import com.evlato.location.activty.LocationsMapActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class MapTest extends AppTest {
+
+    static final SimpleDateFormat FORMAT = new SimpleDateFormat("dd MMM yyyy hh:mm a");
+
+    /** Two locations of yesterday, then seven of today, stored oldest first; opens the row tapped. */
+    static LocationsMapActivity openMapAtRow(int row) throws Exception {
+        JSONArray stored = new JSONArray();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        for (int i = 0; i < 9; i++) {
+            if (i == 2) {
+                day = Calendar.getInstance();
+            }
+            stored.put(new JSONObject().put("lat", String.valueOf(10 + i)).put("lang", String.valueOf(20 + i))
+                    .put("accuracy", "15").put("featureName", "Spot " + i).put("address", "Main Street " + i + ", Town, Land")
+                    .put("create_date", FORMAT.format(day.getTime())));
+        }
+        prefs().edit().putString("Locations", stored.toString()).apply();
+        ListView list = ScreensTest.page(openMain(), 0).findViewById(R.id.listView);
+        list.performItemClick(list, row, row);
+        LocationsMapActivity map = open(LocationsMapActivity.class, nextActivity());
+        idle(100);
+        return map;
+    }
+
+    static MapDelegate choose(LocationsMapActivity activity, int item) {
+        long now = SystemClock.uptimeMillis();
+        activity.locationSpinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        activity.locationSpinner.setSelection(item);
+        idle(100);
+        return activity.map.a;
+    }
+
+    @Test
+    public void theTappedRowIsMarked() throws Exception {
+        LocationsMapActivity activity = openMapAtRow(2);
+        assertEquals("Today", activity.dateText.getText().toString());
+        MapDelegate map = activity.map.a;
+        assertEquals(1, map.markers.size());
+        e_2 marker = map.markers.get(0);
+        assertEquals(16.0, marker.b_4.latitude, 0);
+        assertEquals(26.0, marker.b_4.longitude, 0);
+        assertEquals("Main Street 6  15  " + LocationsFragment.locations.get(2).optString("create_date"), marker.c);
+        assertEquals("Town, Land", marker.d);
+        assertEquals(R.mipmap.marker, marker.e);
+        assertEquals(15f, map.camera.zoom, 0);
+    }
+
+    @Test
+    public void aCountDrawsThatManyNumberedMarkersOfTheDayAndFullDayAllOfThem() throws Exception {
+        LocationsMapActivity activity = openMapAtRow(0);
+        activity.locationSpinner.setSelection(2);
+        idle(100);
+        assertEquals(1, activity.map.a.markers.size());
+
+        MapDelegate map = choose(activity, 2);
+        assertEquals(5, activity.locationCount);
+        assertEquals(5, map.markers.size());
+        assertEquals(R.mipmap.marker5, map.markers.get(4).e);
+        assertEquals(5, map.line.b_4.size());
+        assertEquals(14.0, map.camera.bounds.southwest.latitude, 0);
+        assertEquals(18.0, map.camera.bounds.northeast.latitude, 0);
+
+        map = choose(activity, 8);
+        assertEquals(7, map.markers.size());
+        assertEquals(R.mipmap.marker, map.markers.get(6).e);
+        assertEquals(7, map.line.b_4.size());
+    }
+
+    @Test
+    public void theMapTypeSpinnerSetsTheMapsType() throws Exception {
+        LocationsMapActivity activity = openMapAtRow(0);
+        activity.mapTypeSpinner.setSelection(1);
+        idle(100);
+        assertEquals(MapDelegate.MAP_TYPE_SATELLITE, activity.map.a.mapType);
+        assertEquals("satellite", activity.mapType);
+    }
+
+    @Test
+    public void aDayWithoutRowsIsReportedAndAFutureDayRefused() throws Exception {
+        LocationsMapActivity activity = openMapAtRow(0);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        activity.dateListener.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertEquals(1, activity.map.a.markers.size());
+        assertEquals(11.0, activity.map.a.markers.get(0).b_4.latitude, 0);
+
+        day.add(Calendar.DAY_OF_MONTH, -3);
+        activity.dateListener.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertEquals("No records found on selected date", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, activity.map.a.markers.size());
+
+        day.add(Calendar.DAY_OF_MONTH, 10);
+        activity.dateListener.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertEquals("Please select Today or Paste date. No records for future.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(activity.todayDate, activity.selectedDate);
+        assertNotNull(activity.map);
+    }
+}
