@@ -24,6 +24,8 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ScreensTest extends AppTest {
 
@@ -119,9 +121,12 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void settingsRowsFollowTheConnectionAndPhoneId() {
-        MainActivity main = openMain();
-        page(main, 2);
+    public void settingsRowsFollowTheConnectionAndPhoneIdAndOutliveARecreatedScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class).putExtra("hasShowPermissionDailog", false)).setup();
+        page(controller.get(), 2);
+        controller.recreate();
+        MainActivity main = controller.get();
         Fragment settings = main.getSupportFragmentManager().getFragments().get(2);
         ListAdapter adapter = ((ListFragment) settings).getListAdapter();
         assertEquals(5, adapter.getCount());

@@ -53,5 +53,11 @@ public class MainActivity extends AppCompatActivity {
 		fragments.add(settings);
 		viewPager = findViewById(R.id.viewPager);
 		viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
+		// A settings list restored with this screen is shown in place of the new one, without its adapter.
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof ListFragment) {
+				((ListFragment) fragment).setListAdapter(settings.getListAdapter());
+			}
+		}
 	}
 }
