@@ -17,6 +17,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
+import app.device.DeviceInfo;
 import app.prefs.PreferenceStore;
 import app.util.AppUtils;
 
@@ -109,7 +110,7 @@ public class NotificationService extends Service {
         entry.put("accuracy", String.valueOf(Math.round(location.getAccuracy())));
         entry.put("address", addressText);
         entry.put("featureName", featureName == null ? "" : featureName);
-        entry.put("create_date", new SimpleDateFormat("dd MMM yyyy hh:mm a").format(new Date()));
+        entry.put("create_date", new SimpleDateFormat(DeviceInfo.LOCATION_TIME_FORMAT).format(new Date()));
 
         PreferenceStore preferences = PreferenceStore.getInstance(this);
         JSONArray locations;
