@@ -21,6 +21,8 @@ import java.util.Calendar;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MapTest extends AppTest {
@@ -29,6 +31,10 @@ public class MapTest extends AppTest {
 
     /** Two locations of yesterday, then seven of today, stored oldest first; opens the row tapped. */
     static LocationsMapActivity openMapAtRow(int row) throws Exception {
+        return mapAtRow(row).get();
+    }
+
+    static ActivityController<LocationsMapActivity> mapAtRow(int row) throws Exception {
         JSONArray stored = new JSONArray();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -1);
@@ -43,7 +49,7 @@ public class MapTest extends AppTest {
         prefs().edit().putString("Locations", stored.toString()).apply();
         ListView list = ScreensTest.page(openMain(), 0).findViewById(R.id.listView);
         list.performItemClick(list, row, row);
-        LocationsMapActivity map = open(LocationsMapActivity.class, nextActivity());
+        ActivityController<LocationsMapActivity> map = Robolectric.buildActivity(LocationsMapActivity.class, nextActivity()).setup();
         idle(100);
         return map;
     }
@@ -73,7 +79,8 @@ public class MapTest extends AppTest {
 
     @Test
     public void aCountDrawsThatManyNumberedMarkersOfTheDayAndFullDayAllOfThem() throws Exception {
-        LocationsMapActivity activity = openMapAtRow(0);
+        ActivityController<LocationsMapActivity> controller = mapAtRow(0);
+        LocationsMapActivity activity = controller.get();
         activity.locationSpinner.setSelection(2);
         idle(100);
         assertEquals(1, activity.map.a.markers.size());
@@ -90,6 +97,9 @@ public class MapTest extends AppTest {
         assertEquals(7, map.markers.size());
         assertEquals(R.mipmap.marker, map.markers.get(6).e);
         assertEquals(7, map.line.b_4.size());
+
+        controller.pause().stop().restart().start().resume();
+        assertEquals(5, choose(activity, 2).markers.size());
     }
 
     @Test
@@ -119,7 +129,7 @@ public class MapTest extends AppTest {
         activity.dateListener.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         assertEquals("Please select Today or Paste date. No records for future.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(activity.todayDate, activity.selectedDate);
+        assertEquals(activity.dateText.getText().toString(), activity.selectedDate);
         assertNotNull(activity.map);
     }
 }

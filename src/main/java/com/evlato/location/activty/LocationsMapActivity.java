@@ -161,6 +161,7 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, e_2.
                 calendar.set(Calendar.MONTH, monthOfYear);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
+                String previousDate = selectedDate;
                 selectedDate = dateFormat.format(calendar.getTime());
 
                 try {
@@ -184,8 +185,9 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, e_2.
                             drawLocations(LocationsMapActivity.this, locationCount, false);
                         }
                     } else {
-                        // A future day reverts selectedDate to today and nothing is redrawn.
-                        selectedDate = todayDate;
+                        // A future day keeps the day shown before, so the label and the map still
+                        // match it, and nothing is redrawn.
+                        selectedDate = previousDate;
                         showAlert("Error", "Please select Today or Paste date. No records for future.");
                     }
                 } catch (ParseException ex) {
@@ -276,9 +278,9 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, e_2.
                     j++;
                     isExist = true;
 
-                    // add[1] is read unconditionally, so an address with no ", " throws and aborts
-                    // drawing the same way.
+                    // An address with no ", " gets an empty second part.
                     String[] add = location.optString("address").split(", ", 2);
+                    if (add.length < 2) add = new String[]{add[0], ""};
                     LatLng latLng = new LatLng(Double.parseDouble(location.optString("lat")), Double.parseDouble(location.optString("lang")));
 
                     String address = add[0];
@@ -451,6 +453,7 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, e_2.
                 if (selectedDate.equals(today)) {
 
                     String[] add = location.optString("address").split(", ", 2);
+                    if (add.length < 2) add = new String[]{add[0], ""};
                     LatLng latLng = new LatLng(Double.parseDouble(location.optString("lat")), Double.parseDouble(location.optString("lang")));
                     String address = add[0];
                     if (address.length() < 10) {
@@ -521,6 +524,9 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, e_2.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (map != null) {
+            map = null;
+        }
     }
 
     @Override
@@ -534,9 +540,6 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, e_2.
     @Override
     public void onStop() {
         super.onStop();
-        if (map != null) {
-            map = null;
-        }
         handler.removeCallbacks(adRunnable);
     }
 
