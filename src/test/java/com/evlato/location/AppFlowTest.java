@@ -41,6 +41,7 @@ public class AppFlowTest extends AppTest {
     static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     static final int[] GRANTED = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
     static final int[] DENIED = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+    static final int[] ONLY_APPROXIMATE = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED};
 
     @Test
     public void freshInstallOpensWelcomeAndLaunchSetsTheLocationAlarm() {
@@ -128,7 +129,7 @@ public class AppFlowTest extends AppTest {
         for (int round = 0; round < 2; round++) {
             Object request = shadowOf(permission).getLastRequestedPermission();
             assertNotNull(request);
-            permission.onRequestPermissionsResult(1, LOCATION, DENIED);
+            permission.onRequestPermissionsResult(1, LOCATION, round == 0 ? ONLY_APPROXIMATE : DENIED);
             assertFalse(prefs().getBoolean("hasAllPermission", true));
             AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             assertEquals("Location Permission must Required for run app successfully.\nPlease grant this permission",

@@ -136,9 +136,9 @@ public class PermissionActivity  extends AppCompatActivity
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
 			case REQUEST_LOCATION:
-				boolean allGranted = false;
+				boolean allGranted = permissions.length > 0;
 				for (int i = 0; i < permissions.length; i++) {
-					allGranted = (grantResults[i] == PackageManager.PERMISSION_GRANTED);
+					allGranted &= (grantResults[i] == PackageManager.PERMISSION_GRANTED);
 				}
 				if(allGranted){
 					prefs.setHasAllPermission(true);
