@@ -66,6 +66,7 @@ public class LocationAdapter extends BaseAdapter {
         // appended in parentheses, e.g. "Home (20)".
         if (obj.optString("featureName").equals("")) {
             tvFirstLine.setText(obj.optString("accuracy"));
+            tvAccuracy.setText("");
         } else {
             tvFirstLine.setText(obj.optString("featureName"));
             tvAccuracy.setText(" (" + obj.optString("accuracy") + ")");

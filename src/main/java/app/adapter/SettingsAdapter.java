@@ -61,15 +61,17 @@ public class SettingsAdapter extends BaseAdapter {
         ImageView icon = (ImageView) convertView.findViewById(R.id.imageView);
         TextView title = (TextView) convertView.findViewById(R.id.tvTitle);
         TextView desc = (TextView) convertView.findViewById(R.id.tvDesc);
-        // Every row starts from the round shape background, which each position branch then tints.
+        // Every row starts from its own copy of the round shape background, which each position
+        // branch then tints, and from a black title.
         icon.setBackgroundResource(R.drawable.roundshape);
-        GradientDrawable background = (GradientDrawable) icon.getBackground();
+        GradientDrawable background = (GradientDrawable) icon.getBackground().mutate();
+        title.setTextColor(ContextCompat.getColor(context, R.color.black));
 
         // Row 0 switches between connect and disconnect wording, icon and color according to the
         // stored connection state.
         if (position == 0) {
             icon.setBackgroundResource(R.drawable.roundshape);
-            background = (GradientDrawable) icon.getBackground();
+            background = (GradientDrawable) icon.getBackground().mutate();
             if (preferences.getConnected()) {
                 background.setColor(ContextCompat.getColor(context, R.color.red));
                 title.setTextColor(ContextCompat.getColor(context, R.color.red));

@@ -64,6 +64,13 @@ public class LocationsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The poll uses this view's widgets; onCreateView starts it again with the next view.
+        handler.removeCallbacks(refreshTask);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (!getUserVisibleHint())

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
+
+import app.fragment.LocationsFragment;
 
 import com.evlato.location.activty.LocationsMapActivity;
 import com.evlato.location.activty.MainActivity;
@@ -52,10 +55,16 @@ public class ScreensTest extends AppTest {
         return adapter.getView(position, null, null);
     }
 
+    static int color(View row) {
+        return ((GradientDrawable) row.findViewById(R.id.imageView).getBackground()).getColor().getDefaultColor();
+    }
+
     @Test
     public void myViewListsTheStoredLocationsNewestFirstAndATapOpensTheMap() throws Exception {
         prefs().edit().putString("Locations", locations("Home", "")).apply();
-        MainActivity main = openMain();
+        grantLocation();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup();
+        MainActivity main = controller.get();
         ListView list = page(main, 0).findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
         View newest = row(list.getAdapter(), 0);
@@ -65,11 +74,16 @@ public class ScreensTest extends AppTest {
         assertEquals("Home", text(oldest, R.id.tvFirstLine));
         assertEquals(" (20)", text(oldest, R.id.tvAccuracy));
         assertEquals("01 Dec 2026 10:00 AM", text(oldest, R.id.tvDate));
+        assertEquals("", text(list.getAdapter().getView(0, oldest, list), R.id.tvAccuracy));
 
         list.performItemClick(list, 1, 1);
         Intent map = nextActivity();
         assertEquals(LocationsMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(1, map.getIntExtra("position", -1));
+
+        LocationsFragment fragment = (LocationsFragment) main.getSupportFragmentManager().getFragments().get(0);
+        controller.recreate();
+        assertFalse(fragment.handler.hasCallbacks(fragment.refreshTask));
     }
 
     @Test
@@ -132,7 +146,9 @@ public class ScreensTest extends AppTest {
         assertEquals(5, adapter.getCount());
         assertEquals("Connect to Remote Phone", text(row(adapter, 0), R.id.tvTitle));
         assertEquals("Create Phone ID", text(row(adapter, 1), R.id.tvTitle));
+        View contact = row(adapter, 2);
         assertEquals("App Bugs Report", text(row(adapter, 4), R.id.tvTitle));
+        assertEquals(main.getColor(R.color.toolbar_color22), color(contact));
 
         prefs().edit().putBoolean("connected", true).putString("userId", "1234").apply();
         assertEquals("Disconnect to Remote Phone", text(row(adapter, 0), R.id.tvTitle));
