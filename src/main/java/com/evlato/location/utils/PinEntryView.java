@@ -263,7 +263,7 @@ public class PinEntryView extends ViewGroup {
 		int measureSpec = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY);
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			child.measure(widthWithoutPadding, measureSpec);
+			child.measure(MeasureSpec.makeMeasureSpec(widthWithoutPadding, MeasureSpec.AT_MOST), measureSpec);
 		}
 	}
 
