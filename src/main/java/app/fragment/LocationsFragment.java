@@ -38,9 +38,10 @@ public class LocationsFragment extends Fragment {
 
     /**
      * Static, so it is shared by all instances; each load replaces it with a new list in reversed
-     * stored order.
+     * stored order. Empty until the first load, e.g. when the day map is the first screen of a
+     * restarted process.
      */
-    public static List<JSONObject> locations;
+    public static List<JSONObject> locations = new ArrayList<>();
     public LocationAdapter adapter;
     public MainActivity activity;
     public TextView emptyText, lastUpdateText, countText;
