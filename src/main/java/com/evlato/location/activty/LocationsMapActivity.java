@@ -26,13 +26,14 @@ import app.splash.LocationSelectedListener;
 import app.splash.LocationSpinnerTouchListener;
 import app.splash.MapTypeSelectedListener;
 
-import b.b.a.b.c.k.e_2;
 import b.b.a.b.h.c_2;
 import b.b.a.b.h.g.g_2;
 import b.b.a.b.h.j;
 import b.b.a.b.h.k;
 import b.b.a.b.h.l;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
  * Shows stored locations from LocationsFragment.locations for one chosen day, with a day picker
  * and spinners for map type and how many points to draw.
  */
-public class LocationsMapActivity extends AppCompatActivity implements c_2, e_2.b_2, b.b.a.b.g.b_2, View.OnClickListener {
+public class LocationsMapActivity extends AppCompatActivity implements c_2, GoogleApiClient.ConnectionCallbacks, LocationListener, View.OnClickListener {
 
     public b.b.a.b.h.a_2 map;
 
@@ -544,18 +545,18 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, e_2.
     }
 
     @Override
-    public void i(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         if (!mapType.equals("update")) {
             mapFragment.w0(LocationsMapActivity.this);
         }
     }
 
     @Override
-    public void f(int i) {
+    public void onConnectionSuspended(int i) {
     }
 
     @Override
-    public void j(Location location) {
+    public void onLocationChanged(Location location) {
     }
 
     public DatePickerDialog.OnDateSetListener dateListener;

@@ -13,9 +13,8 @@ import android.util.Log;
 
 import app.prefs.PreferenceStore;
 
-import b.b.b.c_2;
-
 import com.evlato.location.utils.service.WakefulBroadcastAlarmReceiver;
+import com.google.firebase.FirebaseApp;
 
 import java.io.File;
 
@@ -71,7 +70,7 @@ public class AppApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		c_2.e(this);
+		FirebaseApp.initializeApp(this);
 		prefs = PreferenceStore.getInstance(getApplicationContext());
 	}
 
