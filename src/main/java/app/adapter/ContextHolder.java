@@ -2,10 +2,12 @@ package app.adapter;
 
 import android.content.Context;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Only stores the given context in a public field and declares no methods of its own.
  */
-public class ContextHolder implements b.b.a.b.h.a_2.a_3 {
+public class ContextHolder implements GoogleMap.InfoWindowAdapter {
 
     public Context context;
 

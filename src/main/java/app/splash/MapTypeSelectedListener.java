@@ -3,9 +3,8 @@ package app.splash;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.b.a.b.h.MapDelegate;
-
 import com.evlato.location.activty.LocationsMapActivity;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Sets the map's type from the map-type spinner and keeps its name in the activity's mapType.
@@ -24,20 +23,20 @@ public class MapTypeSelectedListener implements AdapterView.OnItemSelectedListen
         int type;
         if (item.equals("Satellite Map")) {
             activity.mapType = "satellite";
-            type = MapDelegate.MAP_TYPE_SATELLITE;
+            type = GoogleMap.MAP_TYPE_SATELLITE;
         } else if (item.equals("Hybrid Map")) {
             activity.mapType = "hybrid";
-            type = MapDelegate.MAP_TYPE_HYBRID;
+            type = GoogleMap.MAP_TYPE_HYBRID;
         } else if (item.equals("Terrain Map")) {
             activity.mapType = "terrain";
-            type = MapDelegate.MAP_TYPE_TERRAIN;
+            type = GoogleMap.MAP_TYPE_TERRAIN;
         } else {
             activity.mapType = "normal";
-            type = MapDelegate.MAP_TYPE_NORMAL;
+            type = GoogleMap.MAP_TYPE_NORMAL;
         }
         // the map arrives after the spinner is set up
         if (activity.map != null) {
-            activity.map.a.setMapType(type);
+            activity.map.delegate.setMapType(type);
         }
     }
 

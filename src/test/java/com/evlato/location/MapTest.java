@@ -10,10 +10,10 @@ import android.widget.ListView;
 
 import app.fragment.LocationsFragment;
 
-import b.b.a.b.h.MapDelegate;
-import b.b.a.b.h.g.e_2;
-
 import com.evlato.location.activty.LocationsMapActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapDelegate;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -59,21 +59,21 @@ public class MapTest extends AppTest {
         activity.locationSpinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         activity.locationSpinner.setSelection(item);
         idle(100);
-        return activity.map.a;
+        return activity.map.delegate;
     }
 
     @Test
     public void theTappedRowIsMarked() throws Exception {
         LocationsMapActivity activity = openMapAtRow(2);
         assertEquals("Today", activity.dateText.getText().toString());
-        MapDelegate map = activity.map.a;
+        MapDelegate map = activity.map.delegate;
         assertEquals(1, map.markers.size());
-        e_2 marker = map.markers.get(0);
-        assertEquals(16.0, marker.b_4.latitude, 0);
-        assertEquals(26.0, marker.b_4.longitude, 0);
-        assertEquals("Main Street 6  15  " + LocationsFragment.locations.get(2).optString("create_date"), marker.c);
-        assertEquals("Town, Land", marker.d);
-        assertEquals(R.mipmap.marker, marker.e);
+        MarkerOptions marker = map.markers.get(0);
+        assertEquals(16.0, marker.position.latitude, 0);
+        assertEquals(26.0, marker.position.longitude, 0);
+        assertEquals("Main Street 6  15  " + LocationsFragment.locations.get(2).optString("create_date"), marker.title);
+        assertEquals("Town, Land", marker.snippet);
+        assertEquals(R.mipmap.marker, marker.icon);
         assertEquals(15f, map.camera.zoom, 0);
     }
 
@@ -83,20 +83,20 @@ public class MapTest extends AppTest {
         LocationsMapActivity activity = controller.get();
         activity.locationSpinner.setSelection(2);
         idle(100);
-        assertEquals(1, activity.map.a.markers.size());
+        assertEquals(1, activity.map.delegate.markers.size());
 
         MapDelegate map = choose(activity, 2);
         assertEquals(5, activity.locationCount);
         assertEquals(5, map.markers.size());
-        assertEquals(R.mipmap.marker5, map.markers.get(4).e);
-        assertEquals(5, map.line.b_4.size());
+        assertEquals(R.mipmap.marker5, map.markers.get(4).icon);
+        assertEquals(5, map.line.points.size());
         assertEquals(14.0, map.camera.bounds.southwest.latitude, 0);
         assertEquals(18.0, map.camera.bounds.northeast.latitude, 0);
 
         map = choose(activity, 8);
         assertEquals(7, map.markers.size());
-        assertEquals(R.mipmap.marker, map.markers.get(6).e);
-        assertEquals(7, map.line.b_4.size());
+        assertEquals(R.mipmap.marker, map.markers.get(6).icon);
+        assertEquals(7, map.line.points.size());
 
         controller.pause().stop().restart().start().resume();
         assertEquals(5, choose(activity, 2).markers.size());
@@ -107,7 +107,7 @@ public class MapTest extends AppTest {
         LocationsMapActivity activity = openMapAtRow(0);
         activity.mapTypeSpinner.setSelection(1);
         idle(100);
-        assertEquals(MapDelegate.MAP_TYPE_SATELLITE, activity.map.a.mapType);
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, activity.map.delegate.mapType);
         assertEquals("satellite", activity.mapType);
     }
 
@@ -117,13 +117,13 @@ public class MapTest extends AppTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -1);
         activity.dateListener.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        assertEquals(1, activity.map.a.markers.size());
-        assertEquals(11.0, activity.map.a.markers.get(0).b_4.latitude, 0);
+        assertEquals(1, activity.map.delegate.markers.size());
+        assertEquals(11.0, activity.map.delegate.markers.get(0).position.latitude, 0);
 
         day.add(Calendar.DAY_OF_MONTH, -3);
         activity.dateListener.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         assertEquals("No records found on selected date", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(0, activity.map.a.markers.size());
+        assertEquals(0, activity.map.delegate.markers.size());
 
         day.add(Calendar.DAY_OF_MONTH, 10);
         activity.dateListener.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));

@@ -26,17 +26,25 @@ import app.splash.LocationSelectedListener;
 import app.splash.LocationSpinnerTouchListener;
 import app.splash.MapTypeSelectedListener;
 
-import b.b.a.b.h.c_2;
-import b.b.a.b.h.g.g_2;
-import b.b.a.b.h.j;
-import b.b.a.b.h.k;
-import b.b.a.b.h.l;
-
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.InfoWindowAdapterWrapper;
+import com.google.android.gms.maps.OnMapClickListenerWrapper;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMarkerClickListenerWrapper;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.evlato.location.R;
 
 import java.text.ParseException;
@@ -52,9 +60,9 @@ import org.json.JSONObject;
  * Shows stored locations from LocationsFragment.locations for one chosen day, with a day picker
  * and spinners for map type and how many points to draw.
  */
-public class LocationsMapActivity extends AppCompatActivity implements c_2, GoogleApiClient.ConnectionCallbacks, LocationListener, View.OnClickListener {
+public class LocationsMapActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, LocationListener, View.OnClickListener {
 
-    public b.b.a.b.h.a_2 map;
+    public GoogleMap map;
 
     public Spinner mapTypeSpinner;
     public String mapType = "normal";
@@ -113,7 +121,7 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, Goog
         findViewById(R.id.ivLeft).setOnClickListener(this);
 
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.w0(this);
+        mapFragment.getMapAsync(this);
 
         // Shared with dateListener. It uses the default locale, so its month abbreviations must
         // match those stored in create_date.
@@ -250,15 +258,15 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, Goog
     public static void drawLocations(LocationsMapActivity activity, int LOCATION_COUNT, boolean fullDay) {
         try {
             try {
-                activity.map.a.clear();
+                activity.map.delegate.clear();
             } catch (RemoteException e) {
-                throw new b.b.a.b.h.g.h(e);
+                throw new RuntimeRemoteException(e);
             }
 
-            g_2 polylineOptions = new g_2();
-            polylineOptions.c = 5.0f;
-            polylineOptions.d = ContextCompat.getColor(activity, R.color.toolbar_color);
-            polylineOptions.g = true;
+            PolylineOptions polylineOptions = new PolylineOptions();
+            polylineOptions.width = 5.0f;
+            polylineOptions.color = ContextCompat.getColor(activity, R.color.toolbar_color);
+            polylineOptions.geodesic = true;
 
             // Infinities let the first point set both latitudes; NaN marks that no longitude has
             // been taken yet.
@@ -291,19 +299,19 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, Goog
                         address = address + " " + add[1].split(", ", 2)[0];
                     }
                     address = address + "  " + location.optString("accuracy") + "  " + location.optString("create_date");
-                    b.b.a.b.h.g.e_2 markerOptions = new b.b.a.b.h.g.e_2();
-                    markerOptions.b_4 = latLng;
-                    markerOptions.c = address;
-                    markerOptions.d = add[1];
-                    polylineOptions.b_4.add(latLng);
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    markerOptions.position = latLng;
+                    markerOptions.title = address;
+                    markerOptions.snippet = add[1];
+                    polylineOptions.points.add(latLng);
                     if (fullDay) {
-                        markerOptions.e = b.b.a.b.b.a_2.y(R.mipmap.marker);
+                        markerOptions.icon = BitmapDescriptorFactory.fromResource(R.mipmap.marker);
                     } else {
                         // Counted markers load the mipmap named "marker" plus the running count,
                         // so one such image must exist for every count that can be reached.
-                        markerOptions.e = b.b.a.b.b.a_2.y(activity.getResources().getIdentifier("marker" + j, "mipmap", activity.getPackageName()));
+                        markerOptions.icon = BitmapDescriptorFactory.fromResource(activity.getResources().getIdentifier("marker" + j, "mipmap", activity.getPackageName()));
                     }
-                    activity.map.a(markerOptions);
+                    activity.map.addMarker(markerOptions);
 
                     swLat = Math.min(swLat, latLng.latitude);
                     neLat = Math.max(neLat, latLng.latitude);
@@ -347,35 +355,35 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, Goog
 
             if (j > 0) {
                 // j > 0 means at least one point set startLong.
-                b.b.a.b.b.a_2.o(!Double.isNaN(startLong), "no included points");
+                Preconditions.checkState(!Double.isNaN(startLong), "no included points");
 
                 // A southwest longitude greater than the northeast one is how LatLngBounds
                 // describes a box spanning the 180 meridian.
                 LatLngBounds latLngBounds = new LatLngBounds(new LatLng(swLat, startLong), new LatLng(neLat, lastLong));
 
-                b.b.a.b.d.b_2 cameraUpdate;
+                IObjectWrapper cameraUpdate;
                 try {
-                    b.b.a.b.h.f.a_2 cameraFactory = b.b.a.b.b.a_2.e;
-                    b.b.a.b.b.a_2.m(cameraFactory, "CameraUpdateFactory is not initialized");
-                    cameraUpdate = cameraFactory.o(latLngBounds, 10);
+                    ICameraUpdateFactoryDelegate cameraFactory = CameraUpdateFactory.delegate;
+                    Preconditions.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
+                    cameraUpdate = cameraFactory.newLatLngBounds(latLngBounds, 10);
                     if (cameraUpdate == null) {
                         throw new NullPointerException("null reference");
                     }
                 } catch (RemoteException e) {
-                    throw new b.b.a.b.h.g.h(e);
+                    throw new RuntimeRemoteException(e);
                 }
                 try {
-                    activity.map.a.p(cameraUpdate);
+                    activity.map.delegate.moveCamera(cameraUpdate);
                 } catch (RemoteException e) {
-                    throw new b.b.a.b.h.g.h(e);
+                    throw new RuntimeRemoteException(e);
                 }
 
                 try {
-                    if (activity.map.a.C(polylineOptions) == null) {
+                    if (activity.map.delegate.addPolyline(polylineOptions) == null) {
                         throw new NullPointerException("null reference");
                     }
                 } catch (RemoteException e) {
-                    throw new b.b.a.b.h.g.h(e);
+                    throw new RuntimeRemoteException(e);
                 }
             }
         } catch (Exception ex) {
@@ -388,7 +396,7 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, Goog
      * no marker is drawn for position either.
      */
     @Override
-    public void n(b.b.a.b.h.a_2 map) {
+    public void onMapReady(GoogleMap map) {
         LocationsMapActivity.this.map = map;
 
         if (ContextCompat.checkSelfPermission(LocationsMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
@@ -397,52 +405,52 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, Goog
         }
 
         try {
-            LocationsMapActivity.this.map.a.J(true);
+            LocationsMapActivity.this.map.delegate.setMyLocationEnabled(true);
         } catch (RemoteException e) {
-            throw new b.b.a.b.h.g.h(e);
+            throw new RuntimeRemoteException(e);
         }
 
-        b.b.a.b.h.e_2 uiSettings;
+        UiSettings uiSettings;
         try {
             // Built once and reused on later calls.
-            if (LocationsMapActivity.this.map.b == null) {
-                LocationsMapActivity.this.map.b = new b.b.a.b.h.e_2(LocationsMapActivity.this.map.a.F());
+            if (LocationsMapActivity.this.map.uiSettings == null) {
+                LocationsMapActivity.this.map.uiSettings = new UiSettings(LocationsMapActivity.this.map.delegate.getUiSettings());
             }
-            uiSettings = LocationsMapActivity.this.map.b;
+            uiSettings = LocationsMapActivity.this.map.uiSettings;
         } catch (RemoteException e) {
-            throw new b.b.a.b.h.g.h(e);
+            throw new RuntimeRemoteException(e);
         }
         try {
-            uiSettings.a.H(true);
+            uiSettings.delegate.setZoomControlsEnabled(true);
         } catch (RemoteException e) {
-            throw new b.b.a.b.h.g.h(e);
-        }
-
-        try {
-            LocationsMapActivity.this.map.a.L(new l(new ContextHolder(LocationsMapActivity.this)));
-        } catch (RemoteException e) {
-            throw new b.b.a.b.h.g.h(e);
+            throw new RuntimeRemoteException(e);
         }
 
         try {
-            LocationsMapActivity.this.map.a.M(new k(new b.b.a.b.h.a_2.b_2() {
+            LocationsMapActivity.this.map.delegate.setInfoWindowAdapter(new InfoWindowAdapterWrapper(new ContextHolder(LocationsMapActivity.this)));
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+
+        try {
+            LocationsMapActivity.this.map.delegate.setOnMarkerClickListener(new OnMarkerClickListenerWrapper(new GoogleMap.OnMarkerClickListener() {
             }));
         } catch (RemoteException e) {
-            throw new b.b.a.b.h.g.h(e);
+            throw new RuntimeRemoteException(e);
         }
 
         try {
-            LocationsMapActivity.this.map.a.S(new j(new b.b.a.b.h.a_2.c_2() {
+            LocationsMapActivity.this.map.delegate.setOnMapClickListener(new OnMapClickListenerWrapper(new GoogleMap.OnMapClickListener() {
             }));
         } catch (RemoteException e) {
-            throw new b.b.a.b.h.g.h(e);
+            throw new RuntimeRemoteException(e);
         }
 
         try {
             try {
-                LocationsMapActivity.this.map.a.clear();
+                LocationsMapActivity.this.map.delegate.clear();
             } catch (RemoteException e) {
-                throw new b.b.a.b.h.g.h(e);
+                throw new RuntimeRemoteException(e);
             }
 
             // Draws only the entry at position, and only if its day still equals selectedDate,
@@ -461,30 +469,30 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, Goog
                         address = address + " " + add[1].split(", ", 2)[0];
                     }
                     address = address + "  " + location.optString("accuracy") + "  " + location.optString("create_date");
-                    b.b.a.b.h.g.e_2 markerOptions = new b.b.a.b.h.g.e_2();
-                    markerOptions.b_4 = latLng;
-                    markerOptions.c = address;
-                    markerOptions.d = add[1];
-                    markerOptions.e = b.b.a.b.b.a_2.y(R.mipmap.marker);
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    markerOptions.position = latLng;
+                    markerOptions.title = address;
+                    markerOptions.snippet = add[1];
+                    markerOptions.icon = BitmapDescriptorFactory.fromResource(R.mipmap.marker);
 
-                    LocationsMapActivity.this.map.a(markerOptions);
+                    LocationsMapActivity.this.map.addMarker(markerOptions);
 
-                    b.b.a.b.d.b_2 cameraUpdate;
+                    IObjectWrapper cameraUpdate;
                     try {
-                        b.b.a.b.h.f.a_2 cameraFactory = b.b.a.b.b.a_2.e;
-                        b.b.a.b.b.a_2.m(cameraFactory, "CameraUpdateFactory is not initialized");
+                        ICameraUpdateFactoryDelegate cameraFactory = CameraUpdateFactory.delegate;
+                        Preconditions.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
                         // Centres on the single point at zoom 15.
-                        cameraUpdate = cameraFactory.Q(latLng, 15.0f);
+                        cameraUpdate = cameraFactory.newLatLngZoom(latLng, 15.0f);
                         if (cameraUpdate == null) {
                             throw new NullPointerException("null reference");
                         }
                     } catch (RemoteException e) {
-                        throw new b.b.a.b.h.g.h(e);
+                        throw new RuntimeRemoteException(e);
                     }
                     try {
-                        LocationsMapActivity.this.map.a.p(cameraUpdate);
+                        LocationsMapActivity.this.map.delegate.moveCamera(cameraUpdate);
                     } catch (RemoteException e) {
-                        throw new b.b.a.b.h.g.h(e);
+                        throw new RuntimeRemoteException(e);
                     }
                 }
             }
@@ -547,7 +555,7 @@ public class LocationsMapActivity extends AppCompatActivity implements c_2, Goog
     @Override
     public void onConnected(Bundle bundle) {
         if (!mapType.equals("update")) {
-            mapFragment.w0(LocationsMapActivity.this);
+            mapFragment.getMapAsync(LocationsMapActivity.this);
         }
     }
 
