@@ -1,7 +1,5 @@
 package com.evlato.location.application;
 
-import a.q.e_2;
-
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.PendingIntent;
@@ -10,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.SystemClock;
 import android.util.Log;
+
+import androidx.multidex.MultiDex;
 
 import app.prefs.PreferenceStore;
 
@@ -35,7 +35,7 @@ public class AppApplication extends Application {
 		// installs the secondary dex files unless the VM already supports multidex
 		Log.i("MultiDex", "Installing application");
 		String result;
-		if (e_2.b_4) {
+		if (MultiDex.IS_VM_MULTIDEX_CAPABLE) {
 			result = "VM has multidex support, MultiDex support library is disabled.";
 		} else {
 			try {
@@ -54,7 +54,7 @@ public class AppApplication extends Application {
 							"No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
 					return;
 				}
-				e_2.c(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes",
+				MultiDex.doInstallation(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes",
 						"", true);
 				result = "install done";
 			} catch (Exception e) {
