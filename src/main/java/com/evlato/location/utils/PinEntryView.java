@@ -59,50 +59,49 @@ public class PinEntryView extends ViewGroup {
 		super(context, attrs, 0);
 
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, PinEntryStyleable.PIN_ENTRY_VIEW);
-		// Attribute indexes are positions in PinEntryStyleable.PIN_ENTRY_VIEW. The defaults are 6
-		// digits and numeric input.
-		this.digits = typedArray.getInt(11, 6);
-		this.inputType = typedArray.getInt(13, InputType.TYPE_CLASS_NUMBER);
-		this.accentType = typedArray.getInt(1, 0);
+		// The defaults are 6 digits and numeric input.
+		this.digits = typedArray.getInt(R.styleable.PinEntryView_numDigits, 6);
+		this.inputType = typedArray.getInt(R.styleable.PinEntryView_pinInputType, InputType.TYPE_CLASS_NUMBER);
+		this.accentType = typedArray.getInt(R.styleable.PinEntryView_accentType, 0);
 
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// The dp/sp defaults are converted to pixels and truncated by the int cast. For example,
 		// 35 dp at density 2.0 gives 70 px.
-		this.digitWidth = typedArray.getDimensionPixelSize(9, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, metrics));
-		this.digitHeight = typedArray.getDimensionPixelSize(5, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, metrics));
-		this.digitSpacing = typedArray.getDimensionPixelSize(6, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, metrics));
-		this.digitTextSize = typedArray.getDimensionPixelSize(8, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, metrics));
-		this.accentWidth = typedArray.getDimensionPixelSize(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, metrics));
+		this.digitWidth = typedArray.getDimensionPixelSize(R.styleable.PinEntryView_digitWidth, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, metrics));
+		this.digitHeight = typedArray.getDimensionPixelSize(R.styleable.PinEntryView_digitHeight, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, metrics));
+		this.digitSpacing = typedArray.getDimensionPixelSize(R.styleable.PinEntryView_digitSpacing, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, metrics));
+		this.digitTextSize = typedArray.getDimensionPixelSize(R.styleable.PinEntryView_digitTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, metrics));
+		this.accentWidth = typedArray.getDimensionPixelSize(R.styleable.PinEntryView_accentWidth, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, metrics));
 
 		// Below API 21 elevation stays 0, and it still feeds the layout offsets.
-		if (Build.VERSION.SDK_INT >= 21) {
-			this.digitElevation = typedArray.getDimensionPixelSize(4, 0);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			this.digitElevation = typedArray.getDimensionPixelSize(R.styleable.PinEntryView_digitElevation, 0);
 		}
 
 		Resources.Theme theme = getContext().getTheme();
 
 		TypedValue tv = new TypedValue();
 		theme.resolveAttribute(android.R.attr.windowBackground, tv, true);
-		this.digitBackground = typedArray.getResourceId(3, tv.resourceId);
+		this.digitBackground = typedArray.getResourceId(R.styleable.PinEntryView_digitBackground, tv.resourceId);
 
 		tv = new TypedValue();
 		theme.resolveAttribute(android.R.attr.textColorPrimary, tv, true);
 		// Uses the resource's color when the theme attribute points at one, otherwise the inline
 		// color data.
 		int fallbackDigitTextColor = tv.resourceId > 0 ? getResources().getColor(tv.resourceId) : tv.data;
-		this.digitTextColor = typedArray.getColor(7, fallbackDigitTextColor);
+		this.digitTextColor = typedArray.getColor(R.styleable.PinEntryView_digitTextColor, fallbackDigitTextColor);
 
 		tv = new TypedValue();
 		theme.resolveAttribute(R.attr.colorAccent, tv, true);
 		int fallbackAccentColor = tv.resourceId > 0 ? getResources().getColor(tv.resourceId) : tv.data;
-		this.accentColor = typedArray.getColor(12, fallbackAccentColor);
+		this.accentColor = typedArray.getColor(R.styleable.PinEntryView_pinAccentColor, fallbackAccentColor);
 
-		String mask = typedArray.getString(10);
+		String mask = typedArray.getString(R.styleable.PinEntryView_mask);
 		if (mask != null) {
 			this.mask = mask;
 		}
 
-		this.accentRequiresFocus = typedArray.getBoolean(0, true);
+		this.accentRequiresFocus = typedArray.getBoolean(R.styleable.PinEntryView_accentRequiresFocus, true);
 
 		// No attribute reads may follow this recycle.
 		typedArray.recycle();
@@ -116,7 +115,7 @@ public class PinEntryView extends ViewGroup {
 			textView.setTextColor(this.digitTextColor);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.digitTextSize);
 			textView.setGravity(Gravity.CENTER);
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				textView.setElevation(this.digitElevation);
 			}
 			addView(textView);
@@ -364,22 +363,22 @@ public class PinEntryView extends ViewGroup {
 	 */
 	public static class SavedState extends BaseSavedState {
 
-		public static final Creator<SavedState> CREATOR = new Creator() {
+		public static final Creator<SavedState> CREATOR = new Creator<SavedState>() {
 
 			@Override
-			public Object createFromParcel(Parcel source) {
-				return new SavedState(source, null);
+			public SavedState createFromParcel(Parcel source) {
+				return new SavedState(source);
 			}
 
 			@Override
-			public Object[] newArray(int size) {
+			public SavedState[] newArray(int size) {
 				return new SavedState[size];
 			}
 		};
 
 		public String text;
 
-		public SavedState(Parcel in, PinFocusListener foo) {
+		public SavedState(Parcel in) {
 			// Reads in the order writeToParcel writes: superclass state first, then the text.
 			super(in);
 			this.text = in.readString();
