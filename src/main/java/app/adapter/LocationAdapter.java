@@ -54,13 +54,13 @@ public class LocationAdapter extends BaseAdapter {
         }
 
 
-        TextView address = (TextView) convertView.findViewById(R.id.tvAddress);
-        TextView date = (TextView) convertView.findViewById(R.id.tvDate);
-        TextView durationTv = (TextView) convertView.findViewById(R.id.tvDuraton);
-        TextView tvFirstLine = (TextView) convertView.findViewById(R.id.tvFirstLine);
-        TextView tvAccuracy = (TextView) convertView.findViewById(R.id.tvAccuracy);
+        TextView address = convertView.findViewById(R.id.tvAddress);
+        TextView date = convertView.findViewById(R.id.tvDate);
+        TextView durationTv = convertView.findViewById(R.id.tvDuraton);
+        TextView tvFirstLine = convertView.findViewById(R.id.tvFirstLine);
+        TextView tvAccuracy = convertView.findViewById(R.id.tvAccuracy);
 
-        LinearLayout llFeature = (LinearLayout) convertView.findViewById(R.id.llFirstLine);
+        LinearLayout llFeature = convertView.findViewById(R.id.llFirstLine);
         JSONObject obj = items.get(position);
         // With no feature name, the accuracy fills the first line on its own; otherwise it is
         // appended in parentheses, e.g. "Home (20)".

@@ -58,9 +58,9 @@ public class SettingsAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.frag_setting_adapter, null);
         }
 
-        ImageView icon = (ImageView) convertView.findViewById(R.id.imageView);
-        TextView title = (TextView) convertView.findViewById(R.id.tvTitle);
-        TextView desc = (TextView) convertView.findViewById(R.id.tvDesc);
+        ImageView icon = convertView.findViewById(R.id.imageView);
+        TextView title = convertView.findViewById(R.id.tvTitle);
+        TextView desc = convertView.findViewById(R.id.tvDesc);
         // Every row starts from its own copy of the round shape background, which each position
         // branch then tints, and from a black title.
         icon.setBackgroundResource(R.drawable.roundshape);

@@ -262,15 +262,15 @@ public class LocationsFragment extends Fragment {
         preferences = PreferenceStore.getInstance(getActivity());
         activity = (MainActivity) getActivity();
         handler = new Handler();
-        ListView listView = (ListView) view.findViewById(R.id.listView);
-        countText = (TextView) view.findViewById(R.id.tvCount);
+        ListView listView = view.findViewById(R.id.listView);
+        countText = view.findViewById(R.id.tvCount);
         // Starts with a fresh empty list; the loads later fill adapter.items in place.
         adapter = new LocationAdapter(getActivity(), new ArrayList<JSONObject>());
         listView.setAdapter(adapter);
-        emptyText = (TextView) view.findViewById(R.id.tvNothing);
-        lastUpdateText = (TextView) view.findViewById(R.id.tvLastUpdate);
+        emptyText = view.findViewById(R.id.tvNothing);
+        lastUpdateText = view.findViewById(R.id.tvLastUpdate);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

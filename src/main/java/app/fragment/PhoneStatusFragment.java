@@ -47,20 +47,20 @@ public class PhoneStatusFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_phone_status, container, false);
 
-        batteryText = (TextView) view.findViewById(R.id.tv_percentage);
-        chargingText = (TextView) view.findViewById(R.id.tv_state);
-        wifiText = (TextView) view.findViewById(R.id.tv_wifiData);
-        mobileDataText = (TextView) view.findViewById(R.id.tv_mobileData);
-        ringingModeText = (TextView) view.findViewById(R.id.tv_RingingMode);
+        batteryText = view.findViewById(R.id.tv_percentage);
+        chargingText = view.findViewById(R.id.tv_state);
+        wifiText = view.findViewById(R.id.tv_wifiData);
+        mobileDataText = view.findViewById(R.id.tv_mobileData);
+        ringingModeText = view.findViewById(R.id.tv_RingingMode);
 
-        contentLayout = (LinearLayout) view.findViewById(R.id.linerMain);
+        contentLayout = view.findViewById(R.id.linerMain);
         preferences = PreferenceStore.getInstance(getActivity());
 
         // Hidden until one of the branches below decides there is data to show.
         contentLayout.setVisibility(View.GONE);
-        emptyText = (TextView) view.findViewById(R.id.tvNothing);
-        countText = (TextView) view.findViewById(R.id.tvCount);
-        lastUpdateText = (TextView) view.findViewById(R.id.tvLastUpdate);
+        emptyText = view.findViewById(R.id.tvNothing);
+        countText = view.findViewById(R.id.tvCount);
+        lastUpdateText = view.findViewById(R.id.tvLastUpdate);
 
         MainActivity activity = (MainActivity) getActivity();
         if (preferences.getDisplayViewType().equals("Partner View") && preferences.getConnected()) {

@@ -115,7 +115,7 @@ public class LocationsMapActivity extends AppCompatActivity implements OnMapRead
         locationSpinner = findViewById(R.id.spLocation);
         mapTypeSpinner = findViewById(R.id.spMapType);
 
-        RelativeLayout relBannerContainer = (RelativeLayout) findViewById(R.id.relAdmobBanner);
+        RelativeLayout relBannerContainer = findViewById(R.id.relAdmobBanner);
 
         dateText.setOnClickListener(this);
         findViewById(R.id.ivLeft).setOnClickListener(this);

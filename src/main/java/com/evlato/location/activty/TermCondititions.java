@@ -43,7 +43,7 @@ public class TermCondititions extends AppCompatActivity implements View.OnClickL
 		backButton.setImageResource(R.mipmap.back);
 		backButton.setOnClickListener(this);
 		findViewById(R.id.tvSubmit).setOnClickListener(this);
-		TextView tvData = (TextView) findViewById(R.id.tvData);
+		TextView tvData = findViewById(R.id.tvData);
 		TextView title =findViewById(R.id.toolbar_title);
 		String type = getIntent().getStringExtra("type");
 		// Any "type" other than "term" shows the privacy policy.
