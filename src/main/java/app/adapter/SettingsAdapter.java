@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import com.evlato.location.R;
 
 import app.prefs.PreferenceStore;
-import app.util.AppUtils;
 
 import java.util.List;
 
@@ -92,7 +91,7 @@ public class SettingsAdapter extends BaseAdapter {
             // An empty user id means none has been created yet, so the row offers to create one
             // instead of showing it, e.g. "Phone ID (1234)".
             if (preferences.getUserId().length() > 0) {
-                title.setText(AppUtils.newBuilder("Phone ID (").append(preferences.getUserId()).append(")").toString());
+                title.setText("Phone ID (" + preferences.getUserId() + ")");
                 desc.setText("You can share this Phone ID to connect with Remote Phone");
             } else {
                 title.setText("Create Phone ID");

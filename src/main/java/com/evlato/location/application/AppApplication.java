@@ -61,8 +61,7 @@ public class AppApplication extends Application {
 				// Any install failure is rethrown, so the process does not carry on without the
 				// secondary dex files.
 				Log.e("MultiDex", "MultiDex installation failure", e);
-				throw new RuntimeException(new StringBuilder("MultiDex installation failed (").append(e.getMessage())
-						.append(").").toString());
+				throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
 			}
 		}
 		Log.i("MultiDex", result);
