@@ -22,8 +22,6 @@ import com.evlato.location.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 /**
  * Pages through the locations list, the phone status and the settings menu. Without location
  * permission it hands over to PermissionActivity, unless that screen opened this one.
@@ -46,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_main);
 		toolbarTitle = findViewById(R.id.toolbar_title);
 		ListFragment settings = new ListFragment();
-		settings.setListAdapter(new SettingsAdapter(this, new ArrayList<JSONObject>()));
+		settings.setListAdapter(new SettingsAdapter(this, new ArrayList<>()));
 		List<Fragment> fragments = new ArrayList<>();
 		fragments.add(new LocationsFragment());
 		fragments.add(new PhoneStatusFragment());
