@@ -1,7 +1,7 @@
 package com.google.android.gms.maps;
 
 /**
- * Stand-in for the Google Maps wrapper that hands a info window adapter to the map's delegate.
+ * Stand-in for the Google Maps wrapper that hands an info window adapter to the map's delegate.
  */
 public final class InfoWindowAdapterWrapper {
 
